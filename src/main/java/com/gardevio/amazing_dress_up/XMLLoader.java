@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.XmlReader;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * Builds the static Game part tables by walking the parsed XML tree once. Counters and the current
@@ -49,7 +49,7 @@ public class XMLLoader{
         XmlReader.Element element = null;
         try {
         	element = xml.parse(handle);
-        } catch (IOException e) {
+        } catch (SerializationException e) {
         	Gdx.app.log("DRESSUP", "Error processing XML!");
             e.printStackTrace();
         }

@@ -111,7 +111,7 @@ public class MainMenuScreen extends Screen {
 		for (int i = Game.girl_parts_top.length - 1; i > -1; i--)
 			Game.girl_parts_top[i].Render(deltaTime, batcher);
 
-		Game.ASSETS.SetFontScale(Game.SCREEN_HEIGHT / 1000.0f);
+		Game.ASSETS.SetFontScale(Game.SCREEN_HEIGHT / 400.0f);
 		for (int i = 0; i < btn_bounds.length; i++) {
 			Rectangle b = btn_bounds[i];
 			batcher.draw(Game.ASSETS.btn_menu, b.x, b.y, b.width, b.height);

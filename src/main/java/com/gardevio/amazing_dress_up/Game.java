@@ -351,6 +351,7 @@ public class Game implements ApplicationListener {
 
 				LOG.d("requesting new start screen");
 				screen = getStartScreen();
+				screen_type = MAINMENU_WINDOW;
 			}
 			// Update is skipped while help is up, but present still runs, so the frozen screen
 			// stays under the overlay.

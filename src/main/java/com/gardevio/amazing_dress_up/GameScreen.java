@@ -1269,7 +1269,7 @@ public class GameScreen extends Screen {
 	   }
    }
    
-	public void ChangeGirlSize()
+	public static void ChangeGirlSize()
 	{
 		Gdx.app.log("GameScreen.present()", "CHANGING GIRL SIZE");
 		for( int i = 0; i < Game.girl_parts.length; i++ ) {

@@ -49,10 +49,7 @@ public class MainMenuScreen extends Screen {
 		// The girl stands at the menu's place and size.
 		GirlPart.girl_pos = new Vector2(Game.prop_girl_mm.x, Game.prop_girl_mm.y);
 		GirlPart.girl_scale = Game.prop_girl_mm.scale;
-		for (int i = 0; i < Game.girl_parts.length; i++)
-			for (int j = 0; j < Game.girl_parts[i].length; j++)
-				for (int k = 0; k < Game.girl_parts[i][j].length; k++)
-					Game.girl_parts[i][j][k].ComputeGirlPos();
+		GameScreen.ChangeGirlSize();
 		Game.GetRandomOutfit();
 	}
 

@@ -63,6 +63,8 @@ public class LoadingTest {
 	public void saxLoadersBuildTheSameTables() throws Exception {
 		GameHarness h = new GameHarness(480, 800);
 		h.start();
+		// Reloaded, as the menu's random outfit has already moved the feet.
+		new XMLLoader();
 		String tables = describeTables();
 
 		new XMLLoaderSAX();

@@ -476,24 +476,7 @@ public class GameScreen extends Screen {
 			  GirlPart.girl_pos = girl_pos;
 			  ChangeGirlSize();
 		  }
-		  // gp_rendering_order lists (category, sub category) pairs as x and y. Later pairs are
-		  // drawn over earlier ones.
-		  for( int i = 0; i < Game.gp_rendering_order.length; i++ )
-		  {
-			  int x = (int) Game.gp_rendering_order[i].x;
-			  int y = (int) Game.gp_rendering_order[i].y;
-			  
-			  for( int j = 0; j < Game.girl_parts[x][y].length; j++ )
-			  {
-				  Game.girl_parts[x][y][j].Render(deltaTime, batcher);
-			  }
-		  }
-		  // The top parts are walked from the end backwards, so index 0 is drawn last and ends up
-		  // on top.
-		  for( int i = Game.girl_parts_top.length-1; i > -1; i-- )
-		  {
-			  Game.girl_parts_top[i].Render(deltaTime, batcher);
-		  }
+		  RenderGirl(deltaTime, batcher);
 		  if( taking_screenshot == false )
 		  {
 			  // A button1_selected of -1 means no category is open, so it is checked before any
@@ -1279,6 +1262,28 @@ public class GameScreen extends Screen {
 						Game.girl_parts[i][j][k].ComputeGirlPos();
 				}
 			}
+		}
+	}
+
+	public static void RenderGirl(float deltaTime, SpriteBatch batcher)
+	{
+		// gp_rendering_order lists (category, sub category) pairs as x and y. Later pairs are
+		// drawn over earlier ones.
+		for( int i = 0; i < Game.gp_rendering_order.length; i++ )
+		{
+			int x = (int) Game.gp_rendering_order[i].x;
+			int y = (int) Game.gp_rendering_order[i].y;
+			
+			for( int j = 0; j < Game.girl_parts[x][y].length; j++ )
+			{
+				Game.girl_parts[x][y][j].Render(deltaTime, batcher);
+			}
+		}
+		// The top parts are walked from the end backwards, so index 0 is drawn last and ends up
+		// on top.
+		for( int i = Game.girl_parts_top.length-1; i > -1; i-- )
+		{
+			Game.girl_parts_top[i].Render(deltaTime, batcher);
 		}
 	}
 

@@ -99,14 +99,7 @@ public class MainMenuScreen extends Screen {
 		batcher.draw(Game.ASSETS.circle_pink, circles[1][0] * w, circles[1][1] * h, circles[1][2] * w, circles[1][2] * w);
 		batcher.draw(Game.ASSETS.circle_orange, circles[2][0] * w, circles[2][1] * h, circles[2][2] * w, circles[2][2] * w);
 
-		// Same order as the dress-up screen: the rendering order, then the top parts last first.
-		for (int i = 0; i < Game.gp_rendering_order.length; i++) {
-			GirlPart[] parts = Game.girl_parts[(int) Game.gp_rendering_order[i].x][(int) Game.gp_rendering_order[i].y];
-			for (int j = 0; j < parts.length; j++)
-				parts[j].Render(deltaTime, batcher);
-		}
-		for (int i = Game.girl_parts_top.length - 1; i > -1; i--)
-			Game.girl_parts_top[i].Render(deltaTime, batcher);
+		GameScreen.RenderGirl(deltaTime, batcher);
 
 		Game.ASSETS.SetFontScale(Game.SCREEN_HEIGHT / 400.0f);
 		for (int i = 0; i < btn_bounds.length; i++) {

@@ -487,9 +487,9 @@ public class AndroidInterface implements Interface {
 			
 				share.putExtra(Intent.EXTRA_SUBJECT, "Glimmer Dress Up");
 			
-				// Builds the same name SaveScreenShot writes under GlimmerDressUp, so fileName
+				// Points at the external file SaveScreenShot writes under GlimmerDressUp, so fileName
 				// must be the value passed there.
-				share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/GlimmerDressUp/screen" + file_name + ".jpg"));
+				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Gdx.files.external("GlimmerDressUp/screen" + file_name + ".jpg").file()));
 		        
 				test.startActivity(Intent.createChooser(share, "Share Image"));
 			}

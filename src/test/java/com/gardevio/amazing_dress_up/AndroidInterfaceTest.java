@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class AndroidInterfaceTest {
 	}
 
 	@Test
-	public void linksGalleryAndShareStartTheirIntents() {
+	public void linksAndGalleryStartTheirIntents() {
 		ai.OpenLink("http://www.dressup-studio.example");
 		idle();
 		Intent link = shadowOf(activity).getNextStartedActivity();
@@ -110,19 +111,10 @@ public class AndroidInterfaceTest {
 		Intent gallery = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, gallery.getAction());
 		assertEquals("image/*", gallery.getType());
-
-		ai.Share("12345");
-		idle();
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals("image/jpeg", share.getType());
-		assertEquals(Uri.parse("file:///sdcard/GlimmerDressUp/screen12345.jpg"), share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
-	public void saveScreenShotWritesTheFrameBufferAsPng() {
+	public void saveScreenShotWritesTheFrameBufferAsPngThatShareHandsOn() {
 		// The GL device is stood in: a 2x1 frame buffer of one red and one blue pixel.
 		Gdx.graphics = (Graphics) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {Graphics.class},
 				(proxy, method, args) -> method.getName().equals("getWidth") ? 2 : method.getName().equals("getHeight") ? 1 : null);
@@ -139,6 +131,17 @@ public class AndroidInterfaceTest {
 		assertEquals(0xff0000ff, pixmap.getPixel(0, 0));
 		assertEquals(0x0000ffff, pixmap.getPixel(1, 0));
 		assertFalse(ai.taking_screenshot());
+
+		ai.Share("12345");
+		idle();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("image/jpeg", share.getType());
+		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals(file.file().getAbsolutePath(), stream.getPath());
+		assertTrue(new File(stream.getPath()).exists());
 	}
 
 	@Test

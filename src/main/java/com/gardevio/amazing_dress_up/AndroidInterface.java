@@ -240,10 +240,14 @@ public class AndroidInterface implements Interface {
 								LOG.d("AndroidInterface: Amazon failed to recieve an ad!: " + arg1.getMessage());
 								TrackPageView("/ad_FailedToReceive_amazon");
 								
-								// A failed Amazon banner asks again through StartAd, which posts a
-								// fresh request. This repeats on every failure until an ad loads
-								// or Game.paid becomes true.
-								StartAd();
+								// A failed Amazon banner asks again through StartAd after
+								// refresh_ad_delay seconds. This repeats on every failure until an
+								// ad loads or Game.paid becomes true.
+								act.handle.postDelayed(new Runnable(){
+									public void run(){
+										StartAd();
+									}
+								}, (long)(refresh_ad_delay * 1000));
 								
 								
 							}
@@ -320,6 +324,7 @@ public class AndroidInterface implements Interface {
 			
 				//stop banner ad
 				act.adView.setVisibility(View.GONE);
+				act.adViewAmazon.setVisibility(View.GONE);
 				
 			}
 		
@@ -417,7 +422,10 @@ public class AndroidInterface implements Interface {
 					
 						com.google.android.gms.ads.AdListener listener = new com.google.android.gms.ads.AdListener(){
 							
-							
+							@Override
+							public void onAdLoaded(){
+								act.interstitial.show();
+							}
 						};
 					
 						act.interstitial.setAdListener(listener);
@@ -468,10 +476,10 @@ public class AndroidInterface implements Interface {
 		
 			public void run(){
 		
-				 Gdx.app.log("DRESSUP", "Going to try sharing image, file name: GlimmerDressUp/screen" + file_name + ".jpg");
+				 Gdx.app.log("DRESSUP", "Going to try sharing image, file name: GlimmerDressUp/screen" + file_name + ".png");
 		
 				Intent share = new Intent(Intent.ACTION_SEND);
-				share.setType("image/jpeg");
+				share.setType("image/png");
 			
 			
 				String amazon_link = " http://www.amazon.com/gp/mas/dl/android?p=com.example.dressup";
@@ -489,7 +497,7 @@ public class AndroidInterface implements Interface {
 			
 				// Points at the external file SaveScreenShot writes under GlimmerDressUp, so fileName
 				// must be the value passed there.
-				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Gdx.files.external("GlimmerDressUp/screen" + file_name + ".jpg").file()));
+				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Gdx.files.external("GlimmerDressUp/screen" + file_name + ".png").file()));
 		        
 				test.startActivity(Intent.createChooser(share, "Share Image"));
 			}
@@ -521,7 +529,7 @@ public class AndroidInterface implements Interface {
 	        // RGBA8888 is 4 bytes per pixel, so pixels2.length is width*height*4 and fills the
 	        // pixmap exactly.
 	        BufferUtils.copy(pixels2, 0, pixmap.getPixels(), pixels2.length);
-	        String filename2 = "GlimmerDressUp/screen" + fileName + ".jpg";
+	        String filename2 = "GlimmerDressUp/screen" + fileName + ".png";
 
 	        PixmapIO.writePNG(Gdx.files.external(filename2), pixmap);
 	        pixmap.dispose();
@@ -562,9 +570,10 @@ public class AndroidInterface implements Interface {
 	    
 	    int numBytes = w*h*4;
 	    
-	    b = new int[numBytes];
-	    for(int i = 0; i < numBytes; i++){
-	    	b[i] = pixels[i];
+	    // Four RGBA bytes make one pixel, packed little-endian as glReadPixels fills an IntBuffer.
+	    b = new int[w*h];
+	    for(int i = 0; i < numBytes; i += 4){
+	    	b[i/4] = (pixels[i]&0xff) | (pixels[i+1]&0xff)<<8 | (pixels[i+2]&0xff)<<16 | (pixels[i+3]&0xff)<<24;
 	    }
 	    
 	    
@@ -609,7 +618,8 @@ public class AndroidInterface implements Interface {
 	    ib.position(0);
 	    gl.glReadPixels(x, 0, w, y + h, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, ib);
 
-	    int i=0;
+	    // The kept rows start at row y of the read.
+	    int i=y;
 	    
 	    // swap red and blue channels and flip the rows vertically
 	    for(int k=0;k<h;k++)
@@ -787,6 +797,7 @@ public class AndroidInterface implements Interface {
 			// This dialog cannot be cancelled by touching outside it, so it only closes through
 			// Yes, No or the key listener, and each of these sets the finished flag.
 			goto_main_menu = false;
+			main_menu_alert_finished = false;
 			
 			MainActivity test = (MainActivity)mainActivity;
 
@@ -882,11 +893,12 @@ public class AndroidInterface implements Interface {
 						  
 						  Intent intent = new Intent();
 						  intent.setAction(android.content.Intent.ACTION_VIEW);
-						  File file = new File("/sdcard/test.mp4");
+						  // The folder SaveScreenShot writes the pictures to.
+						  File file = Gdx.files.external("GlimmerDressUp").file();
 						  intent.setDataAndType(Uri.fromFile(file), "image/*");
 						  mainActivity.startActivity(intent);
 			        	   
-			         } catch(Error e){
+			         } catch(Error | RuntimeException e){
 			        	 Gdx.app.log("DRESSUP", "Error: " + e.getMessage());
 			        	 e.printStackTrace();
 			         }
@@ -917,7 +929,7 @@ public class AndroidInterface implements Interface {
 
 					  Gdx.app.log("DRESSUP", "Finished opening up url");
 		        	   
-		         } catch(Error e){
+		         } catch(Error | RuntimeException e){
 		        	 Gdx.app.log("DRESSUP", "Error opening website: " + e.getMessage());
 		        	 e.printStackTrace();
 		         }

@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.amazon.device.ads.AdError;
 import com.badlogic.gdx.Gdx;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
+import java.nio.IntBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -66,6 +72,8 @@ public class AndroidInterfaceTest {
 
 	void answer(int id, int button) {
 		ai.ShowDialog(id, "");
+		// A new dialog is unanswered until a button is clicked.
+		assertFalse(id == 0 ? ai.getFinishedClearAlert() : ai.getFinishedGoToMainMenu());
 		idle();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(button).performClick();
@@ -93,9 +101,9 @@ public class AndroidInterfaceTest {
 
 	@Test
 	public void dialogTwoShowsTheSavedToast() {
-		ai.ShowDialog(2, "12345.jpg)");
+		ai.ShowDialog(2, "12345.png)");
 		idle();
-		assertEquals("Image saved to SD card\n(GlimmerDressUp/screen12345.jpg)", ShadowToast.getTextOfLatestToast());
+		assertEquals("Image saved to SD card\n(GlimmerDressUp/screen12345.png)", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -111,6 +119,14 @@ public class AndroidInterfaceTest {
 		Intent gallery = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, gallery.getAction());
 		assertEquals("image/*", gallery.getType());
+		assertEquals(Gdx.files.external("GlimmerDressUp").file().getAbsolutePath(), gallery.getData().getPath());
+
+		// With no app to take them, the intents fail quietly.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ai.OpenLink("http://www.dressup-studio.example");
+		ai.OpenGallery();
+		idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -125,7 +141,7 @@ public class AndroidInterfaceTest {
 
 		ai.SaveScreenShot("12345", null);
 
-		FileHandle file = Gdx.files.external("GlimmerDressUp/screen12345.jpg");
+		FileHandle file = Gdx.files.external("GlimmerDressUp/screen12345.png");
 		assertTrue(file.exists());
 		Pixmap pixmap = new Pixmap(file);
 		assertEquals(0xff0000ff, pixmap.getPixel(0, 0));
@@ -138,10 +154,26 @@ public class AndroidInterfaceTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals("image/jpeg", share.getType());
+		assertEquals("image/png", share.getType());
 		Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals(file.file().getAbsolutePath(), stream.getPath());
 		assertTrue(new File(stream.getPath()).exists());
+	}
+
+	@Test
+	public void bitmapScreenShotsPackFourBytesAPixelAndKeepTheAskedRows() {
+		Gdx.gl = (GL20) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {GL20.class}, (proxy, method, args) -> null);
+		AndroidInterface android = (AndroidInterface) ai;
+		Bitmap fromBytes = android.GetBitmapScreenShotNew(new byte[] {(byte) 255, 0, 0, (byte) 255, 0, 0, (byte) 255, (byte) 255}, 2, 1);
+		assertEquals(Color.RED, fromBytes.getPixel(0, 0));
+		assertEquals(Color.BLUE, fromBytes.getPixel(1, 0));
+
+		// Rows 0 (red) and 1 (blue) are read, as RGBA bytes in little-endian ints; row 1 is asked for.
+		GL20 gl = (GL20) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {GL20.class}, (proxy, method, args) -> {
+			if (method.getName().equals("glReadPixels")) ((IntBuffer) args[6]).put(new int[] {0xff0000ff, 0xffff0000});
+			return null;
+		});
+		assertEquals(Color.BLUE, android.GetBitmapScreenShot(0, 1, 1, 1, gl).getPixel(0, 0));
 	}
 
 	@Test
@@ -172,10 +204,15 @@ public class AndroidInterfaceTest {
 		idle();
 		assertEquals(1, activity.adViewAmazon.requests.size());
 		assertNotNull(activity.adViewAmazon.listener);
-		// A failed banner asks again.
+		// A failed banner asks again after the refresh delay.
 		activity.adViewAmazon.listener.onAdFailedToLoad(activity.adViewAmazon, new AdError("no fill"));
 		idle();
+		assertEquals(1, activity.adViewAmazon.requests.size());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
 		assertEquals(2, activity.adViewAmazon.requests.size());
+		((AndroidInterface) ai).StopAd();
+		idle();
+		assertEquals(View.GONE, activity.adViewAmazon.getVisibility());
 
 		ai.ShowInterstitial();
 		idle();
@@ -185,7 +222,9 @@ public class AndroidInterfaceTest {
 		idle();
 		assertFalse(Game.USING_AMAZON_ADS_INTERSTITIALS);
 		assertEquals(1, activity.interstitial.requests.size());
-		assertNotNull(activity.interstitial.listener);
+		// Google's interstitial shows once it has loaded.
+		activity.interstitial.listener.onAdLoaded();
+		assertEquals(1, activity.interstitial.shows);
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads, which no registry serves: a full-screen ad that records its
-// requests and keeps its listener. No ad is served, so it never reports loaded.
+// requests and shows and keeps its listener. No ad is served, so it never reports loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import java.util.List;
 public class InterstitialAd {
 	public final List<AdRequest> requests = new ArrayList<AdRequest>();
 	public AdListener listener;
+	public int shows;
 
 	public InterstitialAd(Context context) {
 	}
@@ -23,6 +24,7 @@ public class InterstitialAd {
 	}
 
 	public void show() {
+		shows++;
 	}
 
 	public void setAdListener(AdListener listener) {

@@ -41,9 +41,9 @@ public class Frame {
 			if (max < set_wait){
 				set_wait = max;
 			}
-			// This loop ends only when a draw lands at least max_wait/4 below the previous one.
-			// The range must be wide enough for that to happen.
-			while (max-new_set_wait < max_wait/4){
+			// This loop ends only when a draw lands at least max_wait/4 below the previous one, so
+			// it is skipped when no two whole steps in the range lie that far apart.
+			while (max-new_set_wait < max_wait/4 && max_wait/4 <= (int) (max_wait-min_wait) - 1){
 				max = new_set_wait;
 				new_set_wait = rand.nextInt((int) (max_wait-min_wait)) + min_wait;
 				if (max < set_wait){

@@ -256,9 +256,8 @@ public class Game implements ApplicationListener {
 		//ad stuff
 		ainterface.GetDeviceInfo();
 
-		// Kept across create calls. On a second create the already scaled size is multiplied by
-		// density again.
-		if(ad_rectangle == null){ ad_rectangle = new Rectangle(0,0,320,53); }
+		// Made anew on each create, so a second create scales the 320x53 dips once, not again.
+		ad_rectangle = new Rectangle(0,0,320,53);
 		float density = Gdx.graphics.getDensity();
 		// Dips become pixels by truncation. At density 1.5, 320x53 becomes 480x79, since 79.5 is
 		// truncated.
@@ -288,6 +287,7 @@ public class Game implements ApplicationListener {
 			if(ASSETS.clickSound != null)		{ASSETS.clickSound.dispose();					ASSETS.clickSound = null;}
 		}
 
+		batcher.dispose();
 		ainterface.DisposeAnalytics();
 		LOG.d("Game Dispose being called");
 	}
@@ -419,12 +419,12 @@ public class Game implements ApplicationListener {
 					if(! help_screen_visible){
 						if(screen_type == GAME_WINDOW)
 						{
-							screen = new GameScreen(this);
 							screen.dispose();
+							screen = new GameScreen(this);
 						}else if(screen_type == MAINMENU_WINDOW)
 						{
-							screen = new MainMenuScreen(this);
 							screen.dispose();
+							screen = new MainMenuScreen(this);
 						}
 					}else{
 						// Closing help resumes the screen paused in setScreen. BACK is released to

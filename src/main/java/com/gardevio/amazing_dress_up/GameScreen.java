@@ -897,12 +897,12 @@ public class GameScreen extends Screen {
 	        		 {
 	        			 if( OverlapTester.pointInRectangle(btn2_bounds[i], touchPoint.x, touchPoint.y) && btn2_tex[button1_selected][i] != null )
 	        			 {
-	        				Game.ainterface.TrackPageView("btn2_" + GetCategory2());
 	        			 	// This runs while button2_selected still points at the old sub
 	        			 	// category, so it re-applies the current pick there before switching.
 	        			 	SelectGirlPart(button3_selected, true);
 	        			 	highlight2_visible = true;
 		    	        	button2_selected = i;
+	        				Game.ainterface.TrackPageView("btn2_" + GetCategory2());
 		    	        	highlight2_point.x = btn2_bounds[i].x;
 							highlight2_point.y = btn2_bounds[i].y;
 							button3_selected = GetSelected();
@@ -1405,5 +1405,6 @@ public class GameScreen extends Screen {
 	@Override
 	public void dispose() {
 	   Gdx.app.log("DRESSUP", "GameScreen disposing");
+	   batcher.dispose();
 	}
 }

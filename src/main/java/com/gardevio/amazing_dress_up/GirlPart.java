@@ -25,7 +25,7 @@ public class GirlPart extends Sprite {
     public int feet=-1;
     public TextureRegion detail;
     public GirlPart[] girlparts;
-    Boolean draggingRGB[], part_holder;
+    Boolean draggingRGB[], part_holder=false;
     public Boolean visible,draw_on_girl, reflect_x, too_white, render_top;
     public Color[] colors;
     public int sel_color;
@@ -113,10 +113,12 @@ public class GirlPart extends Sprite {
         draw_on_girl=true;
         reflect_x=false; visible=false; toggled=false;
         colors=girlparts[0].colors;
-        // The first child's palette entry is shared here, not copied. ChangeColor(r,g,b) on the
-        // holder therefore edits that entry in place. girlparts must be non-empty.
-        current_color=colors[0];
+        // The first child's palette entry is copied, so slider edits on the holder never change
+        // the palette. girlparts must be non-empty.
+        current_color=new Color(colors[0]);
         Boolean b[]={false,false,false}; draggingRGB=b;
+        slider_orig_pos=new Vector2(Game.prop_slider_btn.x, Game.prop_slider_btn.y);
+        slider_max=Game.prop_slider_bar.width-Game.prop_slider_btn.width;
 
     }
     public GirlPart(TextureRegion _tex, int _pos_in_col, float _x_offset, float _y_offset, TextureRegion _col_tex){

@@ -129,5 +129,6 @@ public class MainMenuScreen extends Screen {
 	@Override
 	public void dispose() {
 		Gdx.app.log("DRESSUP", "MainMenuScreen disposing");
+		batcher.dispose();
 	}
 }

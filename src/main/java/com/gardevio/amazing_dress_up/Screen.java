@@ -2,7 +2,7 @@ package com.gardevio.amazing_dress_up;
 
 /**
  * Base of the game's screens. Game calls update and present each frame, pause and resume around
- * the help overlay, and dispose right after creating a screen, so dispose must leave it usable.
+ * the help overlay, and dispose on the screen it leaves or when the game ends.
  */
 public abstract class Screen {
 	final Game game;

@@ -32,6 +32,8 @@ class GameHarness {
 	final Set<Integer> keys = new HashSet<Integer>();
 	boolean catchBack, musicPlaying;
 	final List<String> calls = new ArrayList<String>();
+	int glHandles;
+	final Set<Integer> deletedPrograms = new HashSet<Integer>();
 	Game game;
 
 	GameHarness(int width, int height) {
@@ -52,7 +54,8 @@ class GameHarness {
 			}
 		});
 		Gdx.gl = Gdx.gl20 = standIn(GL20.class, (name, args) -> {
-			if (name.startsWith("glCreate")) return 1;
+			if (name.startsWith("glCreate")) return ++glHandles;
+			if (name.equals("glDeleteProgram")) deletedPrograms.add((Integer) args[0]);
 			// Shaders compile and link; every other query reads 0.
 			if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
 				((IntBuffer) args[2]).put(0, (Integer) args[1] == GL20.GL_COMPILE_STATUS || (Integer) args[1] == GL20.GL_LINK_STATUS ? 1 : 0);

@@ -2,6 +2,7 @@ package com.gardevio.amazing_dress_up;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +77,9 @@ public class GameJobsTest {
 		h.frames(14);
 		assertTrue(h.game.screen instanceof GameScreen);
 		assertTrue(h.catchBack);
+		// The menu left behind is disposed; the new screen keeps its batch.
+		assertTrue(h.deletedPrograms.contains(m.batcher.getShader().getHandle()));
+		assertFalse(h.deletedPrograms.contains(((GameScreen) h.game.screen).batcher.getShader().getHandle()));
 	}
 
 	@Test
@@ -128,6 +132,23 @@ public class GameJobsTest {
 		assertTrue(Game.girl_parts[4][3][4].visible);
 		tap(s.rect_up_scroll);
 		assertEquals(0, s.scrolls[4][3]);
+	}
+
+	@Test(timeout = 10000)
+	public void partsAndFramesMadeInCodeAreUsable() {
+		GameScreen s = play();
+		// Waits too close together for the loop's spread still give a wait in the range.
+		float wait = new Frame(null, 5, 7, 0.1f).set_wait;
+		assertTrue(wait >= 5 && wait < 7);
+
+		// A part made with its palette gets its icon; a new group draws its sliders before its setup.
+		GirlPart dress = Game.girl_parts[1][0][1];
+		assertNotNull(new GirlPart(dress.tex, 0, 0f, 0f, null, dress.colors).col_pos);
+		GirlPart sweater = new GirlPart(Game.girl_parts[2][0][2].girlparts);
+		s.batcher.begin();
+		sweater.RenderCols(s.batcher);
+		s.batcher.end();
+		assertEquals(sweater.slider_orig_pos.x + sweater.slider_max * sweater.current_color.r, sweater.RGB_x[0], 0f);
 	}
 
 	@Test

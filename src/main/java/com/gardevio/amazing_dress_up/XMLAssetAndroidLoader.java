@@ -34,6 +34,8 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
     GirlPart[] local_girlparts;
     Boolean in_local_girlparts;
     GirlPart current_part;
+    // Open elements of a girl_part or girl_parts left out of the small textures, itself included.
+    int skip_depth;
     
     float ad_offset;
     float btn1_offset;
@@ -64,6 +66,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
     	
         in_local_girlparts = false;
         num_local_girlparts = 0;
+        skip_depth = 0;
     	
     	Gdx.app.log("DRESSUP", "START DOCUMENT CALLED");
     }
@@ -91,6 +94,13 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
     	current_tag = qName;
     	if (qName.length() < 1)
     		current_tag = localName;
+    	
+    	// A left-out part or group is skipped with everything inside it, up to its own end tag, so
+    	// none of it reaches the part or group read before it.
+    	if (skip_depth > 0 || (Game.use_small_textures && (current_tag.equals("girl_part") || current_tag.equals("girl_parts")) && "none".equals(getAttribute(atts, "mini_atlas")))) {
+    		skip_depth ++;
+    		return;
+    	}
     	    	
         if(current_tag.equals("menu1")) {
         	
@@ -500,6 +510,11 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         current_tag = qName;
     	if (qName.length() < 1)
     		current_tag = localName;
+    	
+    	if (skip_depth > 0) {
+    		skip_depth --;
+    		return;
+    	}
     	
     	if(current_tag.equals("girl_part")) {
         	

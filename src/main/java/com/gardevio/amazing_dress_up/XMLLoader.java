@@ -87,9 +87,15 @@ public class XMLLoader{
     
     /**
      * Visits in pre-order: UseElement, then children, then EndElement. Because of this, colors and
-     * detail_frame children of a girl_part are already read when its EndElement runs.
+     * detail_frame children of a girl_part are already read when its EndElement runs. A girl_part
+     * or girl_parts left out of the small textures is skipped with its children and its end, so
+     * none of them reach the part or group read before it.
      */
     public void HandleElement(XmlReader.Element element){
+    	
+    	if(Game.use_small_textures && (element.getName().equals("girl_part") || element.getName().equals("girl_parts")) && "none".equals(getAttribute(element, "mini_atlas"))){
+    		return;
+    	}
     	
     	//USE ELEMENT
     	UseElement(element);

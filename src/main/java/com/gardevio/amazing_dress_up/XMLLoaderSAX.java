@@ -15,6 +15,8 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
+import java.io.InputStream;
+
 public class XMLLoaderSAX extends DefaultHandler{
 	float ad_offset;
 	float btn1_offset;
@@ -30,6 +32,8 @@ public class XMLLoaderSAX extends DefaultHandler{
 	GirlPart local_girlparts[];
 	int num_local_girlparts;
 	String name;
+	// Open elements of a girl_part or girl_parts left out of the small textures, itself included.
+	int skip_depth;
 	
 	public XMLLoaderSAX(){
 		Game.girl_parts_loading = true;
@@ -37,7 +41,7 @@ public class XMLLoaderSAX extends DefaultHandler{
 		
 		FileHandle handle = Gdx.files.internal("resources/xml/AssetsNew.xml");
 		
-		try
+		try (InputStream in = handle.read())
 		{
 			// Create a new instance of SAXParserFactory
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -53,7 +57,7 @@ public class XMLLoaderSAX extends DefaultHandler{
 			xr.setContentHandler(handler);
 			// Parsing runs on the calling thread, so every callback has finished, or the parse has
 			// failed, before the constructor returns.
-			xr.parse(new InputSource(handle.read()));
+			xr.parse(new InputSource(in));
 			
 			
 		}
@@ -85,6 +89,7 @@ public class XMLLoaderSAX extends DefaultHandler{
 		
 		in_local_girlparts = false;
 		num_local_girlparts = 0;
+		skip_depth = 0;
 
         Gdx.app.log("DRESSUP", "START DOCUMENT CALLED");
     }
@@ -109,6 +114,14 @@ public class XMLLoaderSAX extends DefaultHandler{
     	if (qName.length() < 1)
     	{
     		current_tag = localName;
+    	}
+    	
+    	// A left-out part or group is skipped with everything inside it, up to its own end tag, so
+    	// none of it reaches the part or group read before it.
+    	if (skip_depth > 0 || (Game.use_small_textures && (current_tag.equals("girl_part") || current_tag.equals("girl_parts")) && "none".equals(getAttribute(atts, "mini_atlas"))))
+    	{
+    		skip_depth++;
+    		return;
     	}
     	
     	if (current_tag.equals("menu1"))
@@ -594,6 +607,12 @@ public class XMLLoaderSAX extends DefaultHandler{
     	if (qName.length() < 1)
     	{
     		current_tag = localName;
+    	}
+    	
+    	if (skip_depth > 0)
+    	{
+    		skip_depth--;
+    		return;
     	}
     	
     	if (current_tag.equals("girl_part"))

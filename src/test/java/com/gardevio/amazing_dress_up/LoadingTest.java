@@ -9,15 +9,20 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.XmlReader;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.helpers.DefaultHandler;
 
 public class LoadingTest {
 	// Items per sub-category, as AssetsNew.xml lists them.
@@ -50,10 +55,12 @@ public class LoadingTest {
 		for (Field f : Assets.class.getFields())
 			if (f.getType() == TextureRegion.class && !Arrays.asList("loading_screen", "circle_snowflake").contains(f.getName()))
 				assertNotNull(f.getName(), f.get(Game.ASSETS));
-		// The cape is marked mini_atlas="none" and left out.
+		// The cape is marked mini_atlas="none" and left out, its colours too: the wing before it keeps its own.
 		int[][] sizes = SIZES.clone();
 		sizes[4] = new int[] {3, 3, 3, 5, 2};
 		assertTables(sizes);
+		GirlPart[] wings = Game.girl_parts[4][4][1].girlparts;
+		assertEquals(Arrays.toString(wings[0].colors), Arrays.toString(wings[1].colors));
 		assertEquals(450f * .37f, Game.model_height, 0.01f);
 		assertSame(Game.ASSETS.non_tran2.findRegion("christmas_bg"), Game.girl_parts[5][0][1].tex);
 		assertLayoutFits(h);
@@ -72,6 +79,33 @@ public class LoadingTest {
 
 		SAXParserFactory.newInstance().newSAXParser().parse(Gdx.files.internal("resources/xml/AssetsNew.xml").read(), new XMLAssetAndroidLoader(null));
 		assertEquals(tables, describeTables());
+	}
+
+	@Test
+	public void smallScreenSkipsLeftOutGroupsAndPartsWithAllInside() throws Exception {
+		new GameHarness(320, 480).start();
+		String frame = "<detail_frame name=\"eyes_half\" atlas=\"girl_parts\" mini_atlas=\"gp_mini1\" time=\"0.1\"/>";
+		String xml = "<assets><menu1/><menu1><menu2>"
+				+ "<girl_parts name=\"capes\" mini_atlas=\"none\"><girl_part name=\"cape\" atlas=\"girl_parts\" mini_atlas=\"none\" x=\"0\" y=\"0\"/></girl_parts>"
+				+ "<girl_part name=\"eyes\" detail=\"eyes_detail\" atlas=\"girl_parts\" mini_atlas=\"gp_mini1\" x=\"0\" y=\"0\">" + frame + "</girl_part>"
+				+ "<girl_part name=\"cape\" atlas=\"girl_parts\" mini_atlas=\"none\" x=\"0\" y=\"0\">" + frame + "</girl_part>"
+				+ "</menu2></menu1></assets>";
+		XMLLoader loader = new XMLLoader();
+		loader.CreateObjects(new XmlReader().parse(xml));
+		loader.RemoveNulls();
+		assertOnlyEyes();
+		SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
+		for (DefaultHandler sax : new DefaultHandler[] {new XMLLoaderSAX(), new XMLAssetAndroidLoader(null)}) {
+			parser.parse(new ByteArrayInputStream(xml.getBytes()), sax);
+			assertOnlyEyes();
+		}
+	}
+
+	static void assertOnlyEyes() {
+		GirlPart[] parts = Game.girl_parts[1][0];
+		assertEquals(1, parts.length);
+		assertEquals("eyes", parts[0].name);
+		assertEquals(2, parts[0].frames_detail.length);
 	}
 
 	static void assertTables(int[][] sizes) {

@@ -163,7 +163,7 @@ public class GameScreen extends Screen {
     	  // The sprite is parked at the top edge and tweened down to its bound's y over 0.5 s,
     	  // after a 0.25 s delay. Hit tests use btn_bounds, so a button reacts at its final spot
     	  // even while it is still sliding in.
-    	  Tween tween = Tween.to(btn1s[i], 2, 0.5f).target(btn_bounds[i].y).delay(0.25f).ease(Expo.OUT);
+    	  Tween tween = Tween.to(btn1s[i], TweenAccessor2.Y, 0.5f).target(btn_bounds[i].y).delay(0.25f).ease(Expo.OUT);
     	  btn1s[i].y = Game.SCREEN_HEIGHT;
     	  tween_manager.add(tween.start());
       }
@@ -277,7 +277,7 @@ public class GameScreen extends Screen {
     	  // Only the options button slides in, from just off the left edge. The other six stay
     	  // stacked at their bounds and are drawn only while show_options is true.
     	  if( i == 0) {
-    		  Tween tween = Tween.to(opt_btns[i], 1, 0.5f).target(opt_bounds[i].x).delay(0.75f).ease(Expo.OUT);
+    		  Tween tween = Tween.to(opt_btns[i], TweenAccessor2.X, 0.5f).target(opt_bounds[i].x).delay(0.75f).ease(Expo.OUT);
     		  opt_btns[i].x = -opt_bounds[i].width;
         	  tween_manager.add(tween.start());
     	  }
@@ -698,7 +698,7 @@ public class GameScreen extends Screen {
    {
 	   // The box starts just below the screen and rises to its resting y. popup_finished stays
 	   // false until update sees it leave through the top.
-	   Tween tween = Tween.to(popup_box, 2, 0.5f).target(Game.prop_popup_box.y).delay(0).ease(Expo.OUT);
+	   Tween tween = Tween.to(popup_box, TweenAccessor2.Y, 0.5f).target(Game.prop_popup_box.y).delay(0).ease(Expo.OUT);
 	   popup_box.y = -Game.prop_popup_box.height;
    	   tween_manager.add(tween.start());
    	   popup_finished = false;
@@ -708,7 +708,7 @@ public class GameScreen extends Screen {
    {
 	   // The box closes upward and accelerates out. update() then sets popup_finished once y
 	   // reaches SCREEN_HEIGHT.
-	   Tween tween = Tween.to(popup_box, 2, 0.5f).target(Game.SCREEN_HEIGHT).delay(0).ease(Expo.IN);
+	   Tween tween = Tween.to(popup_box, TweenAccessor2.Y, 0.5f).target(Game.SCREEN_HEIGHT).delay(0).ease(Expo.IN);
 	   popup_box.y = Game.prop_popup_box.y;
    	   tween_manager.add(tween.start());
    }
@@ -720,7 +720,7 @@ public class GameScreen extends Screen {
 		  // Duration grows with distance, so every button moves at 1000 / 1.5 ≈ 667 units per
 		  // second. With spacing 100, button i takes 0.15 * i s.
 		  float speed = Game.prop_opt.spacing * i * 1.5f / 1000;
-		  Tween tween = Tween.to(opt_btns[i], 2, speed).target(opt_bounds[i].y).delay(0).ease(Linear.INOUT);
+		  Tween tween = Tween.to(opt_btns[i], TweenAccessor2.Y, speed).target(opt_bounds[i].y).delay(0).ease(Linear.INOUT);
 		  // Each button starts stacked on the options button and spreads out to its own bound.
 		  opt_btns[i].y = opt_bounds[0].y;
     	  tween_manager.add(tween.start());
@@ -733,7 +733,7 @@ public class GameScreen extends Screen {
 		  float speed = Game.prop_opt.spacing * i * 1.5f / 1000;
 		  // show_options stays true until update sees the last button back home, so the buttons
 		  // remain drawn while sliding in.
-		  Tween tween = Tween.to(opt_btns[i], 2, speed).target(opt_bounds[0].y).delay(0).ease(Linear.INOUT);
+		  Tween tween = Tween.to(opt_btns[i], TweenAccessor2.Y, speed).target(opt_bounds[0].y).delay(0).ease(Linear.INOUT);
     	  opt_btns[i].y = opt_bounds[i].y;
     	  tween_manager.add(tween.start());
 	   }

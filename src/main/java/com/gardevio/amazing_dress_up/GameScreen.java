@@ -16,7 +16,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Align;
 
-import java.lang.reflect.Array;
 import java.util.Date;
 import java.util.Random;
 
@@ -140,7 +139,7 @@ public class GameScreen extends Screen {
       float width = Game.SCREEN_WIDTH;
       // The banner is stretched to the full width while keeping its aspect ratio. For example, a
       // 320x50 region on a 640 wide screen gives a ratio of 2 and a banner_height of 100.
-      float ratio = (float)width / (float)Game.ASSETS.banner_ad.getRegionWidth();
+      float ratio = width / Game.ASSETS.banner_ad.getRegionWidth();
       Gdx.app.log("DRESSUP", "BANNER RATION = " + ratio + ", Game.SCREEN_WIDTH= " + width + ", " + Game.ASSETS.banner_ad.getRegionWidth());
       banner_height = Game.ASSETS.banner_ad.getRegionHeight() * ratio;
       
@@ -221,11 +220,10 @@ public class GameScreen extends Screen {
       ResetGirl();
       
       // the sub menu item names
-      int[] btn2_dims = {6,5};
       // This is a 6x5 grid with one row per top button and one column per sub category. A null
       // entry means that slot has no sub button, and both drawing and touch handling skip nulls.
       // Row 5 stays all null, so the background category shows no sub category highlight.
-      btn2_tex = (TextureRegion[][])Array.newInstance(TextureRegion.class,btn2_dims);
+      btn2_tex = new TextureRegion[6][5];
       
       btn2_tex[0][0] = Game.ASSETS.btn2_skin_color;
       btn2_tex[0][1] = Game.ASSETS.btn2_hair;
@@ -251,10 +249,9 @@ public class GameScreen extends Screen {
       btn2_tex[4][4] = Game.ASSETS.btn2_ect;
 
       // all scroll offsets start at the top of the list
-      int[] scrolls_dims = {6,5};
       // An offset is the index of the item shown in the first of the four btn3 slots. Every offset
       // starts at 0.
-      scrolls = (int[][])Array.newInstance(int.class, scrolls_dims);
+      scrolls = new int[6][5];
       for( i = 0; i < scrolls.length; i++) {
     	  scrolls[i] = new int[5];
     	  for( int j = 0; j < scrolls[i].length; j++)

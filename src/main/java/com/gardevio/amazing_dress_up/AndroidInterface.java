@@ -153,7 +153,7 @@ public class AndroidInterface implements Interface {
 		// minutes.
 		long time_diff = curr_time - Game.starting_time;
 		
-		float seconds = ((float)time_diff / (float)1000);
+		float seconds = time_diff / 1000f;
 		
 		int seconds_int = (int)seconds;
 		LOG.d("GAME PLAYED FOR :" + (seconds_int) + " seconds");

@@ -68,10 +68,10 @@ public class Assets {
 		mini_loaded = true;
 		LOG.d("loading small assets");
 		
-		scale = (float) .37;
+		scale = .37f;
 		// This multiplies the current height rather than setting it, so each call shrinks it
 		// again: 1000 becomes 370, and a second call makes it 136.9.
-		Game.model_height = (float) (Game.model_height * scale);
+		Game.model_height = Game.model_height * scale;
 		
 		girl_parts_mini1_atlas = new TextureAtlas("resources/graphics/tex_atlas_mini/girl_parts_mini.txt");
 		

@@ -492,7 +492,7 @@ public class Game implements ApplicationListener {
 			// LOAD X M L
 			long XML_starting_time = System.currentTimeMillis();
 			ainterface.LoadXML();
-			float time_taken = (float) (System.currentTimeMillis() - XML_starting_time);
+			float time_taken = System.currentTimeMillis() - XML_starting_time;
 			LOG.d("XML took: "+time_taken+"ms to load");
 		}
 		// TODO: PUT THIS IN THREAD CALLED FROM PLATFORM

@@ -305,9 +305,9 @@ public class XMLLoaderSAX extends DefaultHandler{
 
     		// x and y are fractions of screen width and height. Example: SCREEN_HEIGHT 800 and
     		// height 0.5 give 400 px; with model_height 1000 the scale is 0.4.
-    		float computed_height = (float)Game.SCREEN_HEIGHT * Float.valueOf(getAttribute(atts, "height"));
-    		float scale = (float) computed_height / Game.model_height;
-    		Game.prop_girl_mm = new Sprite(Float.valueOf(getAttribute(atts, "x"))*(float)Game.SCREEN_WIDTH, Float.valueOf(getAttribute(atts, "y"))*(float)Game.SCREEN_HEIGHT, scale);
+    		float computed_height = Game.SCREEN_HEIGHT * Float.valueOf(getAttribute(atts, "height"));
+    		float scale = computed_height / Game.model_height;
+    		Game.prop_girl_mm = new Sprite(Float.valueOf(getAttribute(atts, "x"))*Game.SCREEN_WIDTH, Float.valueOf(getAttribute(atts, "y"))*Game.SCREEN_HEIGHT, scale);
     	}
     	
     	else if (current_tag.equals("menu_btn"))
@@ -323,16 +323,16 @@ public class XMLLoaderSAX extends DefaultHandler{
 
     	else if (current_tag.equals("girl_scale_small"))
     	{
-    		float computed_height = (float)Game.SCREEN_HEIGHT * Float.valueOf(getAttribute(atts, "height"));
-    		float scale = (float) computed_height / Game.model_height;  
+    		float computed_height = Game.SCREEN_HEIGHT * Float.valueOf(getAttribute(atts, "height"));
+    		float scale = computed_height / Game.model_height;  
     		Game.prop_girl_sm = new Sprite(Float.valueOf(getAttribute(atts, "x"))*Game.SCREEN_WIDTH, Float.valueOf(getAttribute(atts, "y"))*Game.SCREEN_HEIGHT, scale);
 
     	}
     	
     	else if (current_tag.equals("girl_scale_big"))
     	{
-    		float computed_height = (float)Game.SCREEN_HEIGHT * Float.valueOf(getAttribute(atts, "height"));
-    		float scale = (float) computed_height / Game.model_height;  
+    		float computed_height = Game.SCREEN_HEIGHT * Float.valueOf(getAttribute(atts, "height"));
+    		float scale = computed_height / Game.model_height;  
     		Game.prop_girl_lg = new Sprite(Float.valueOf(getAttribute(atts, "x"))*Game.SCREEN_WIDTH, Float.valueOf(getAttribute(atts, "y"))*Game.SCREEN_HEIGHT, scale);
 
     		// override scaling when small textures are used

@@ -65,7 +65,7 @@ public class AndroidInterface implements Interface {
 
 	@Override
 	public void LoadXML() {
-		XMLLoader loader = new XMLLoader();
+		new XMLLoader();
 	}
 
 	@Override

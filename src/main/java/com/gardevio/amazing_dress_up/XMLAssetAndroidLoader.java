@@ -147,13 +147,9 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
 	           TextureRegion temp = texat.findRegion(getAttribute(atts, "name"));
 	           TextureRegion temp_details = texat.findRegion(getAttribute(atts, "detail"));
 	           
-	           int butt1_next = curr_butt1+1;
-	           int butt2_next = curr_butt2+1;
-	           int array3_size = curr_part;
-	           
 	           // x and y are required. Float.valueOf throws NullPointerException when one is
 	           // missing and NumberFormatException when it is not a number.
-	           current_part = new GirlPart(temp, temp_details, array3_size, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+	           current_part = new GirlPart(temp, temp_details, curr_part, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
 	       
 	           current_part.SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 	           // Only the exact value "false" clears draw_on_girl. Any other value, or no
@@ -543,22 +539,20 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
     	      	
     		if(current_tag.equals("girl_parts")) {
     			
-    			int array3_size = curr_part;
-    			
         	   GirlPart[] new_localGirlParts = new GirlPart[num_local_girlparts];
         	   for (int i=0; i<num_local_girlparts; i++)
         		   new_localGirlParts[i] = local_girlparts[i];
 
     			// The group takes the slot curr_part held while its children were read. The
     			// increment below then moves past that slot.
-    			Game.girl_parts[curr_butt1][curr_butt2][array3_size] = new GirlPart(new_localGirlParts);
+    			Game.girl_parts[curr_butt1][curr_butt2][curr_part] = new GirlPart(new_localGirlParts);
          	   if (name != null) {
-         		  Game.girl_parts[curr_butt1][curr_butt2][array3_size].name = name; 
+         		  Game.girl_parts[curr_butt1][curr_butt2][curr_part].name = name; 
          	   }
          	   
          	  // The group's toggled flag is copied from its first child, so a girl_parts element
          	  // with no accepted girl_part children throws here.
-         	  Game.girl_parts[curr_butt1][curr_butt2][array3_size].toggled =   Game.girl_parts[curr_butt1][curr_butt2][array3_size].girlparts[0].toggled;  
+         	  Game.girl_parts[curr_butt1][curr_butt2][curr_part].toggled =   Game.girl_parts[curr_butt1][curr_butt2][curr_part].girlparts[0].toggled;  
          	   
     			  in_local_girlparts = false;
     			  
@@ -580,8 +574,6 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
     public void characters(char[] ch, int start, int length) {
 
         // Text content is ignored; all data comes from attributes.
-        String chars = new String(ch, start, length);
-     
     }
 
     public TextureAtlas GetTexReg(Attributes atts) {

@@ -150,14 +150,9 @@ public class XMLLoader{
 				TextureRegion temp = texat.findRegion(getAttribute(element, "name"));
 				TextureRegion temp_details = texat.findRegion(getAttribute(element, "detail"));
 				
-				// GirlPart locations in the array
-				int array1_size = curr_butt1+1;
-				int array2_size = curr_butt2+1;
 				// Every member of a local group gets the same slot index, because curr_part does
 				// not advance inside a group.
-				int array3_size = curr_part;
-				
-				current_part = new GirlPart(temp,temp_details,array3_size,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+				current_part = new GirlPart(temp,temp_details,curr_part,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 				current_part.SetDebug(getAttribute(element, "name"), getAttribute(element, "detail"));
 				
 				// Load model specific properties
@@ -560,7 +555,6 @@ public class XMLLoader{
     
     
     public void characters(char[] ch, int start, int length){
-        String theString = new String(ch, start, length);
     }
     
     /**

@@ -49,12 +49,10 @@ public class XMLLoaderSAX extends DefaultHandler{
 			// Now use the parser factory to create a SAXParser object
 			SAXParser sp = spf.newSAXParser();
 
-			// This instance defines all the handler methods
-			XMLLoaderSAX handler = this;
-
-			// Finally, tell the parser to parse the input and notify the handler
+			// Finally, tell the parser to parse the input and notify the handler, this instance,
+			// which defines all the handler methods
 			XMLReader xr = sp.getXMLReader();
-			xr.setContentHandler(handler);
+			xr.setContentHandler(this);
 			// Parsing runs on the calling thread, so every callback has finished, or the parse has
 			// failed, before the constructor returns.
 			xr.parse(new InputSource(in));
@@ -178,13 +176,9 @@ public class XMLLoaderSAX extends DefaultHandler{
 		        TextureRegion temp = texat.findRegion(getAttribute(atts, "name"));
 		        TextureRegion temp_details = texat.findRegion(getAttribute(atts, "detail"));
 
-		        int butt1_index = curr_butt1 + 1;
-		        int butt2_index = curr_butt2 + 1;
-		        
-		        int part_index = curr_part;
 		        // x and y must be present and numeric; Float.valueOf fails on a missing or
 		        // malformed value.
-		        current_part = new GirlPart(temp, temp_details, part_index, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+		        current_part = new GirlPart(temp, temp_details, curr_part, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
 		        current_part.SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 		        
 		        
@@ -680,8 +674,6 @@ public class XMLLoaderSAX extends DefaultHandler{
     }
 
     public void characters(char ch[], int start, int length) {
-    	new String(ch, start, length);
-        
     }
     
     public TextureAtlas GetTexReg(Attributes atts)

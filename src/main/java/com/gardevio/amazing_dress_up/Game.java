@@ -537,18 +537,12 @@ public class Game implements ApplicationListener {
 		gp_incompatible = new Vector2[6][5][5];
 		// Every listed incompatibility also appears in the other part's list. Unlisted slots stay
 		// null, while [3][0] is an empty array.
-		Vector2[] incompat_2_0 = {new Vector2(1, 0), new Vector2(2, 1)};
-		gp_incompatible[2][0]		= incompat_2_0;
-		Vector2[] incompat_2_1	= {new Vector2(1, 0), new Vector2(2, 0)};
-		gp_incompatible[2][1]		= incompat_2_1;
-		Vector2[] incompat_1_0	= {new Vector2(2, 0), new Vector2(3, 2), new Vector2(3, 1), new Vector2(2, 1)};
-		gp_incompatible[1][0]		= incompat_1_0;
-		Vector2[] incompat_3_2	= {new Vector2(1, 0), new Vector2(3, 1)};
-		gp_incompatible[3][2]		= incompat_3_2;
-		Vector2[] incompat_3_1	= {new Vector2(1, 0), new Vector2(3, 2)};
-		gp_incompatible[3][1]				= incompat_3_1;
-		Vector2[] incompat_3_0	= 		new Vector2[0];
-		gp_incompatible[3][0]				= incompat_3_0;
+		gp_incompatible[2][0]		= new Vector2[]{new Vector2(1, 0), new Vector2(2, 1)};
+		gp_incompatible[2][1]		= new Vector2[]{new Vector2(1, 0), new Vector2(2, 0)};
+		gp_incompatible[1][0]		= new Vector2[]{new Vector2(2, 0), new Vector2(3, 2), new Vector2(3, 1), new Vector2(2, 1)};
+		gp_incompatible[3][2]		= new Vector2[]{new Vector2(1, 0), new Vector2(3, 1)};
+		gp_incompatible[3][1]		= new Vector2[]{new Vector2(1, 0), new Vector2(3, 2)};
+		gp_incompatible[3][0]		= new Vector2[0];
 
 	}
 

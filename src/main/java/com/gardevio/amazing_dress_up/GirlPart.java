@@ -78,8 +78,7 @@ public class GirlPart extends Sprite {
             slider_max=Game.prop_slider_bar.width-Game.prop_slider_btn.width;
             // Slider x = left end + travel * channel. For example, with the button at 100, bar 300
             // and button 40, travel is 260, and r=0.5 gives 230.
-            float x[]={slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
-            RGB_x=x;
+            RGB_x=new float[]{slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
         }
     }
     public GirlPart(){}
@@ -94,11 +93,10 @@ public class GirlPart extends Sprite {
     	// The first palette entry is copied, so slider edits never change the palette. colors must
     	// hold at least one entry.
     	current_color=new Color(colors[0].r, colors[0].g, colors[0].b,colors[0].a);
-    	Boolean b[]={false,false,false}; draggingRGB=b;
+    	draggingRGB=new Boolean[]{false,false,false};
         slider_orig_pos=new Vector2(Game.prop_slider_btn.x, Game.prop_slider_btn.y);
         slider_max=Game.prop_slider_bar.width-Game.prop_slider_btn.width;
-        float x[]={slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
-        RGB_x=x;
+        RGB_x=new float[]{slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
       ComputeGirlPos();
     }
     public GirlPart(TextureRegion _tex, TextureRegion _detail, int _pos_in_col, float _x_offset, float _y_offset){
@@ -116,7 +114,7 @@ public class GirlPart extends Sprite {
         // The first child's palette entry is copied, so slider edits on the holder never change
         // the palette. girlparts must be non-empty.
         current_color=new Color(colors[0]);
-        Boolean b[]={false,false,false}; draggingRGB=b;
+        draggingRGB=new Boolean[]{false,false,false};
         slider_orig_pos=new Vector2(Game.prop_slider_btn.x, Game.prop_slider_btn.y);
         slider_max=Game.prop_slider_bar.width-Game.prop_slider_btn.width;
 
@@ -311,8 +309,7 @@ public class GirlPart extends Sprite {
                 // This is computed here for parts whose slider positions were never set, such as a
                 // holder before SetupAfterBoundsSet.
                 if (RGB_x==null){
-                    float x[]={slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
-                    RGB_x=x;
+                    RGB_x=new float[]{slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
                 }
                 // The three bars stack downward by spacing, giving rows 0 red, 1 green and 2 blue.
                 batcher.draw(Game.ASSETS.rgb_slider, Game.prop_slider_bar.x,Game.prop_slider_bar.y-0*Game.prop_slider_bar.spacing,  Game.prop_slider_bar.width, Game.prop_slider_bar.height);
@@ -328,15 +325,13 @@ public class GirlPart extends Sprite {
     }
     public void ChangeColor(float r, float g, float b){
         current_color.r=r;  current_color.g=g; current_color.b=b;
-        float x[]={slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
-        RGB_x=x;
+        RGB_x=new float[]{slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
     }
     public void ChangeColor(int i){
         sel_color=i; 
         // The chosen palette entry is copied so slider drags don't alter it.
         current_color=new Color(colors[i].r, colors[i].g, colors[i].b, colors[i].a);
-        float x[]={slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
-        RGB_x=x;
+        RGB_x=new float[]{slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
     }
     public Boolean CheckRGBButton(float x, float y){
         Boolean contains=false;
@@ -383,14 +378,13 @@ public class GirlPart extends Sprite {
     	}
         sel_color=0;
         current_color=new Color(_colors[0].r, _colors[0].g, _colors[0].b, _colors[0].a);
-        Boolean b[]={false,false,false}; draggingRGB=b;
+        draggingRGB=new Boolean[]{false,false,false};
         // Slider positions are computed only once StaticInit has stored btn2_bounds. Otherwise the
         // old RGB_x is kept.
         if (btn2_bounds!=null){
             slider_orig_pos=new Vector2(Game.prop_slider_btn.x, Game.prop_slider_btn.y);
             slider_max=Game.prop_slider_bar.width-Game.prop_slider_btn.width;
-            float x[]={slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
-            RGB_x=x;
+            RGB_x=new float[]{slider_orig_pos.x+slider_max*current_color.r, slider_orig_pos.x+slider_max*current_color.g, slider_orig_pos.x+slider_max*current_color.b};
         }
         
     }

@@ -470,13 +470,11 @@ public class AndroidInterface implements Interface {
 		
 		MainActivity test = (MainActivity)mainActivity;
 		
-		final String file_name = fileName;
-		
 		test.handle.post(new Runnable(){
 		
 			public void run(){
 		
-				 Gdx.app.log("DRESSUP", "Going to try sharing image, file name: GlimmerDressUp/screen" + file_name + ".png");
+				 Gdx.app.log("DRESSUP", "Going to try sharing image, file name: GlimmerDressUp/screen" + fileName + ".png");
 		
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/png");
@@ -497,7 +495,7 @@ public class AndroidInterface implements Interface {
 			
 				// Points at the external file SaveScreenShot writes under GlimmerDressUp, so fileName
 				// must be the value passed there.
-				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Gdx.files.external("GlimmerDressUp/screen" + file_name + ".png").file()));
+				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Gdx.files.external("GlimmerDressUp/screen" + fileName + ".png").file()));
 		        
 				test.startActivity(Intent.createChooser(share, "Share Image"));
 			}
@@ -529,9 +527,7 @@ public class AndroidInterface implements Interface {
 	        // RGBA8888 is 4 bytes per pixel, so pixels2.length is width*height*4 and fills the
 	        // pixmap exactly.
 	        BufferUtils.copy(pixels2, 0, pixmap.getPixels(), pixels2.length);
-	        String filename2 = "GlimmerDressUp/screen" + fileName + ".png";
-
-	        PixmapIO.writePNG(Gdx.files.external(filename2), pixmap);
+	        PixmapIO.writePNG(Gdx.files.external("GlimmerDressUp/screen" + fileName + ".png"), pixmap);
 	        pixmap.dispose();
 	        
 	        taking_screenshot2 = false;
@@ -550,15 +546,9 @@ public class AndroidInterface implements Interface {
 	 */
 	public Bitmap GetBitmapScreenShotNew(byte[] pixels, int w, int h){
 
-		int y = 0;
-		
-		int b[]=new int[(y+h)*w];
+		int b[]=new int[w*h];
 	    int bt[]=new int[w*h];
 
-
-		IntBuffer ib = IntBuffer.wrap(b);
-	    ib.position(0);
-		
 		LOG.d("AndroidInterface: GetBitmapScreenShotNew: trying to read in pixels");
 		
 		ByteBuffer pixels_new = BufferUtils.newByteBuffer(w*h*4);
@@ -571,7 +561,6 @@ public class AndroidInterface implements Interface {
 	    int numBytes = w*h*4;
 	    
 	    // Four RGBA bytes make one pixel, packed little-endian as glReadPixels fills an IntBuffer.
-	    b = new int[w*h];
 	    for(int i = 0; i < numBytes; i += 4){
 	    	b[i/4] = (pixels[i]&0xff) | (pixels[i+1]&0xff)<<8 | (pixels[i+2]&0xff)<<16 | (pixels[i+3]&0xff)<<24;
 	    }

@@ -323,10 +323,7 @@ public class Assets {
 		// holding hair_wavy_detail, not just that region. If that region is missing, getTexture()
 		// is called on null.
 		if (Game.html5 == true){
-			TextureRegion temp_region = girl_parts_atlas.findRegion("hair_wavy_detail");
-			// hair_wavy_detail
-			Texture temp_tex = temp_region.getTexture();
-			temp_tex.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+			girl_parts_atlas.findRegion("hair_wavy_detail").getTexture().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 		}
 		
 		// Sounds

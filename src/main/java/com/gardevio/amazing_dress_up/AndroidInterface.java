@@ -46,9 +46,9 @@ public class AndroidInterface implements Interface {
 		
 		LOG.d("AndroidInterface: destroying loader!");
 		
-		MainActivity test = (MainActivity)mainActivity;
+		MainActivity activity = (MainActivity)mainActivity;
 		// Swaps the loading screen for the game view.
-		test.handle.post(new Runnable(){
+		activity.handle.post(new Runnable(){
 			
 			public void run() {
 				MainActivity act = (MainActivity)mainActivity;
@@ -210,11 +210,11 @@ public class AndroidInterface implements Interface {
 		
 		LOG.d("AndroidInterface: BEFORE starting ad!!! paid: " + Game.paid);
 		if(Game.paid == false){
-			MainActivity test = (MainActivity)mainActivity;
+			MainActivity activity = (MainActivity)mainActivity;
 			
 			LOG.d("AndroidInterface: starting ad!!!");
 			
-			test.handle.post(new Runnable(){
+			activity.handle.post(new Runnable(){
 				
 				
 				public void run() {
@@ -314,9 +314,9 @@ public class AndroidInterface implements Interface {
 	
 	public void StopAd(){
 		
-		MainActivity test = (MainActivity)mainActivity;
+		MainActivity activity = (MainActivity)mainActivity;
 		
-		test.handle.post(new Runnable(){
+		activity.handle.post(new Runnable(){
 		
 			public void run(){
 		
@@ -336,9 +336,9 @@ public class AndroidInterface implements Interface {
 	public void ShowInterstitial() {
 		LOG.d("AndroidInterface: BEFORE starting interstitial ad!!! paid: " + Game.paid);
 		if(Game.paid == false){
-			MainActivity test = (MainActivity)mainActivity;
+			MainActivity activity = (MainActivity)mainActivity;
 			
-			test.handle.post(new Runnable(){
+			activity.handle.post(new Runnable(){
 				
 				
 				public void run() {
@@ -350,7 +350,7 @@ public class AndroidInterface implements Interface {
 					
 						LOG.d("AndroidInterface: Amazon trying to load interstitial!!!");
 						//interstitial amazon
-						AdListener adlisterner = new AdListener(){
+						AdListener ad_listener = new AdListener(){
 
 							@Override
 							public void onAdCollapsed(Ad arg0) {
@@ -397,7 +397,7 @@ public class AndroidInterface implements Interface {
 							
 						};
 					
-						act.interstitial_amazon.setListener(adlisterner);
+						act.interstitial_amazon.setListener(ad_listener);
 					
 						act.interstitial_amazon.loadAd();
 						
@@ -468,9 +468,9 @@ public class AndroidInterface implements Interface {
 	@Override
 	public void Share(String fileName) {
 		
-		MainActivity test = (MainActivity)mainActivity;
+		MainActivity activity = (MainActivity)mainActivity;
 		
-		test.handle.post(new Runnable(){
+		activity.handle.post(new Runnable(){
 		
 			public void run(){
 		
@@ -497,7 +497,7 @@ public class AndroidInterface implements Interface {
 				// must be the value passed there.
 				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Gdx.files.external("GlimmerDressUp/screen" + fileName + ".png").file()));
 		        
-				test.startActivity(Intent.createChooser(share, "Share Image"));
+				activity.startActivity(Intent.createChooser(share, "Share Image"));
 			}
 		});
 		
@@ -666,9 +666,9 @@ public class AndroidInterface implements Interface {
 			// only meaningful once the finished flag is true.
 			clear_alert_finished = false;
 			
-			MainActivity test = (MainActivity)mainActivity;
+			MainActivity activity = (MainActivity)mainActivity;
 			
-			test.handle.post(new Runnable(){
+			activity.handle.post(new Runnable(){
 				
 			
 				public void run(){
@@ -712,9 +712,9 @@ public class AndroidInterface implements Interface {
 			
 			Gdx.app.log("DRESSUP", "TRYING TO GO TO MAIN MENU (android interface)");
 			
-			MainActivity test = (MainActivity)mainActivity;
+			MainActivity activity = (MainActivity)mainActivity;
 
-			test.handle.post(new Runnable(){
+			activity.handle.post(new Runnable(){
 				
 				
 				public void run() {
@@ -753,9 +753,9 @@ public class AndroidInterface implements Interface {
 			
 			
 			
-			MainActivity test = (MainActivity)mainActivity;
+			MainActivity activity = (MainActivity)mainActivity;
 
-			test.handle.post(new Runnable(){
+			activity.handle.post(new Runnable(){
 				
 				
 				public void run() {
@@ -763,7 +763,7 @@ public class AndroidInterface implements Interface {
 			
 					// message is appended right after the folder prefix, so it has to carry the
 					// rest of the file name.
-					Toast.makeText(test, "Image saved to SD card\n(GlimmerDressUp/screen" + message, Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, "Image saved to SD card\n(GlimmerDressUp/screen" + message, Toast.LENGTH_LONG).show();
 				}
 			});
 			
@@ -771,9 +771,9 @@ public class AndroidInterface implements Interface {
 		}
 		else if(type == 3){
 			
-			MainActivity test = (MainActivity)mainActivity;
+			MainActivity activity = (MainActivity)mainActivity;
 
-			test.handle.post(new Runnable(){
+			activity.handle.post(new Runnable(){
 				
 				
 				public void run() {
@@ -788,9 +788,9 @@ public class AndroidInterface implements Interface {
 			goto_main_menu = false;
 			main_menu_alert_finished = false;
 			
-			MainActivity test = (MainActivity)mainActivity;
+			MainActivity activity = (MainActivity)mainActivity;
 
-			test.handle.post(new Runnable(){
+			activity.handle.post(new Runnable(){
 				
 				
 				public void run() {
@@ -869,9 +869,9 @@ public class AndroidInterface implements Interface {
 	public void OpenGallery() {
 		Gdx.app.log("DRESSUP", "OpenGallery called");
 		  
-		  MainActivity test = (MainActivity)mainActivity;
+		  MainActivity activity = (MainActivity)mainActivity;
 
-			test.handle.post(new Runnable(){
+			activity.handle.post(new Runnable(){
 				
 				
 				public void run() {
@@ -899,9 +899,9 @@ public class AndroidInterface implements Interface {
 	@Override
 	public void OpenLink(final String url) {
 		
-		MainActivity test = (MainActivity)mainActivity;
+		MainActivity activity = (MainActivity)mainActivity;
 
-		test.handle.post(new Runnable(){
+		activity.handle.post(new Runnable(){
 			
 			
 			public void run() {
@@ -914,7 +914,7 @@ public class AndroidInterface implements Interface {
 
 					  browserIntent.setData(Uri.parse(url));
 
-					  test.startActivity(browserIntent);
+					  activity.startActivity(browserIntent);
 
 					  Gdx.app.log("DRESSUP", "Finished opening up url");
 		        	   

@@ -142,7 +142,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
 	        	   	curr_butt2 ++;
 	           }
 	        	
-	    	   TextureAtlas texat = GetTexReg(atts);
+	    	   TextureAtlas texat = GetTexAtlas(atts);
 	    	   
 	           TextureRegion temp = texat.findRegion(getAttribute(atts, "name"));
 	           TextureRegion temp_details = texat.findRegion(getAttribute(atts, "detail"));
@@ -231,14 +231,14 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         	   // When min_wait is present, max_wait and time are required too. Otherwise only time
         	   // is needed.
         	   if (getAttribute(atts, "min_wait") != null) {
-        		   current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexReg(atts).findRegion(getAttribute(atts, "name")),
+        		   current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")),
 				   										Float.valueOf(getAttribute(atts, "min_wait")),
 				   											Float.valueOf(getAttribute(atts, "max_wait")),
 				   												Float.valueOf(getAttribute(atts, "time")));
         	   }
         	   else {
         		   
-        		   current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexReg(atts).findRegion(getAttribute(atts, "name")),
+        		   current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")),
         				   Float.valueOf(getAttribute(atts, "time")));
         		   //ex.	<detail_frame name="det_feet_flats1a" time="3"/>
 
@@ -374,7 +374,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         	// at length - 1 as set by model_parts. More tags than slots reaches index -1 and
         	// throws. This reuses curr_part, so a menu2 must reset it before more girl_part
         	// entries.
-        	Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+        	Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
             Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
             if (colors != null)
             	Game.model_body[curr_part].SetColors(colors);
@@ -382,7 +382,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         
         } else if (current_tag.equals("neck")) {
         	
-        	Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+        	Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
             Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
             if (colors != null)
             	Game.model_body[curr_part].SetColors(colors);
@@ -390,7 +390,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         
         } else if (current_tag.equals("left_foot_heels")) {
         	
-        	Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+        	Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
             Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
             if (colors != null)
             	Game.model_body[curr_part].SetColors(colors);
@@ -402,7 +402,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         
         } else if (current_tag.equals("left_foot_flat")) {
         	
-        	Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+        	Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
             Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
             if (colors != null)
             	Game.model_body[curr_part].SetColors(colors);
@@ -411,7 +411,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         
         } else if (current_tag.equals("left_leg")) {
         	
-        	Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+        	Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
             Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
             if (colors != null)
             	Game.model_body[curr_part].SetColors(colors);
@@ -419,7 +419,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         
         } else if (current_tag.equals("right_foot_heels")) {
         	
-        	Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+        	Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
             Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
             if (colors != null)
             	Game.model_body[curr_part].SetColors(colors);
@@ -429,7 +429,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         
         } else if (current_tag.equals("right_foot_flat")) {
         	
-        	Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+        	Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
             Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
             if (colors != null)
             	Game.model_body[curr_part].SetColors(colors);
@@ -438,7 +438,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         
         } else if (current_tag.equals("right_leg")) {
         	
-        	Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+        	Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
             Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
             if (colors != null)
             	Game.model_body[curr_part].SetColors(colors);
@@ -446,7 +446,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         
         } else if (current_tag.equals("left_arm_upper") || current_tag.equals("left_arm_fore") || current_tag.equals("left_arm_hand")) {
         	
-        	Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+        	Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
             // Left arm pieces may join girl_parts_top and share its 50 slots with girl_part
             // entries.
             if (getAttribute(atts, "render_top") != null) {
@@ -465,7 +465,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         
         } else if (current_tag.equals("torso")) {
         	
-        	Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+        	Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
             Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
             if (colors != null)
             	Game.model_body[curr_part].SetColors(colors);
@@ -473,7 +473,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         
         } else if (current_tag.equals("right_arm")) {
         	
-        	Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+        	Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
             Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
             if (colors != null)
             	Game.model_body[curr_part].SetColors(colors);
@@ -576,7 +576,7 @@ public class XMLAssetAndroidLoader extends DefaultHandler {
         // Text content is ignored; all data comes from attributes.
     }
 
-    public TextureAtlas GetTexReg(Attributes atts) {
+    public TextureAtlas GetTexAtlas(Attributes atts) {
     	
     	TextureAtlas texat = Game.ASSETS.girl_parts_atlas;
 	 	// The atlas attribute is required here. Values other than "btns_trans" and "btns" fall

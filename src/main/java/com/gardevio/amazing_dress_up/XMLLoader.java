@@ -144,7 +144,7 @@ public class XMLLoader{
 				}
 				
 				// Get the TexAt
-				TextureAtlas texat = GetTexReg(element);
+				TextureAtlas texat = GetTexAtlas(element);
 				
 				// Grab the textures
 				TextureRegion temp = texat.findRegion(getAttribute(element, "name"));
@@ -245,10 +245,10 @@ public class XMLLoader{
 			}
 			// When min_wait is present, max_wait and time are read as well.
 			if(getAttribute(element, "min_wait") != null){
-				current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexReg(element).findRegion(getAttribute(element, "name")),Float.valueOf(getAttribute(element, "min_wait")),Float.valueOf(getAttribute(element, "max_wait")), Float.valueOf(getAttribute(element, "time")));
+				current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexAtlas(element).findRegion(getAttribute(element, "name")),Float.valueOf(getAttribute(element, "min_wait")),Float.valueOf(getAttribute(element, "max_wait")), Float.valueOf(getAttribute(element, "time")));
 			}
 			else{
-				current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexReg(element).findRegion(getAttribute(element, "name")),Float.valueOf(getAttribute(element, "time")));
+				current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexAtlas(element).findRegion(getAttribute(element, "name")),Float.valueOf(getAttribute(element, "time")));
 			}
 			current_part.num_detail_frames++;
 			
@@ -361,7 +361,7 @@ public class XMLLoader{
 			curr_part = Game.model_body.length-1;
 		}
 		else if(current_tag.equals("head")){
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(element).findRegion(getAttribute(element, "name")),GetTexReg(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(element).findRegion(getAttribute(element, "name")),GetTexAtlas(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 			Game.model_body[curr_part].SetDebug(getAttribute(element, "name"), getAttribute(element, "detail"));
 			// Colors must be declared before a body part, because they are applied here and not at
 			// EndElement. They stay in effect until model_parts ends.
@@ -371,7 +371,7 @@ public class XMLLoader{
 			curr_part--;
 		}
 		else if(current_tag.equals("neck")){
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(element).findRegion(getAttribute(element, "name")),GetTexReg(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(element).findRegion(getAttribute(element, "name")),GetTexAtlas(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 			Game.model_body[curr_part].SetDebug(getAttribute(element, "name"), getAttribute(element, "detail"));
 			if(colors != null){
 				Game.model_body[curr_part].SetColors(colors);
@@ -380,7 +380,7 @@ public class XMLLoader{
 		}
 		
 		else if(current_tag.equals("left_foot_heels")){
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(element).findRegion(getAttribute(element, "name")),GetTexReg(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(element).findRegion(getAttribute(element, "name")),GetTexAtlas(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 			Game.model_body[curr_part].SetDebug(getAttribute(element, "name"), getAttribute(element, "detail"));
 			if(colors != null){
 				Game.model_body[curr_part].SetColors(colors);
@@ -392,7 +392,7 @@ public class XMLLoader{
 			curr_part--;
 		}
 		else if(current_tag.equals("left_foot_flat")){
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(element).findRegion(getAttribute(element, "name")),GetTexReg(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(element).findRegion(getAttribute(element, "name")),GetTexAtlas(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 
 			Game.model_body[curr_part].SetDebug(getAttribute(element, "name"), getAttribute(element, "detail"));
 			if(colors != null){
@@ -402,7 +402,7 @@ public class XMLLoader{
 			curr_part--;
 		}
 		else if(current_tag.equals("left_leg")){
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(element).findRegion(getAttribute(element, "name")),GetTexReg(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(element).findRegion(getAttribute(element, "name")),GetTexAtlas(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 			Game.model_body[curr_part].SetDebug(getAttribute(element, "name"), getAttribute(element, "detail"));
 			if(colors != null){
 				Game.model_body[curr_part].SetColors(colors);
@@ -410,7 +410,7 @@ public class XMLLoader{
 			curr_part--;
 		}
 		else if(current_tag.equals("right_foot_heels")){
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(element).findRegion(getAttribute(element, "name")),GetTexReg(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(element).findRegion(getAttribute(element, "name")),GetTexAtlas(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 			Game.model_body[curr_part].SetDebug(getAttribute(element, "name"), getAttribute(element, "detail"));
 			if(colors != null){
 				Game.model_body[curr_part].SetColors(colors);
@@ -420,7 +420,7 @@ public class XMLLoader{
 			curr_part--;
 		}
 		else if(current_tag.equals("right_foot_flat")){
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(element).findRegion(getAttribute(element, "name")),GetTexReg(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(element).findRegion(getAttribute(element, "name")),GetTexAtlas(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 			Game.model_body[curr_part].SetDebug(getAttribute(element, "name"), getAttribute(element, "detail"));
 			if(colors != null){
 				Game.model_body[curr_part].SetColors(colors);
@@ -429,7 +429,7 @@ public class XMLLoader{
 			curr_part--;
 		}
 		else if(current_tag.equals("right_leg")){
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(element).findRegion(getAttribute(element, "name")),GetTexReg(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(element).findRegion(getAttribute(element, "name")),GetTexAtlas(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 			Game.model_body[curr_part].SetDebug(getAttribute(element, "name"), getAttribute(element, "detail"));
 			if(colors != null){
 				Game.model_body[curr_part].SetColors(colors);
@@ -437,7 +437,7 @@ public class XMLLoader{
 			curr_part--;
 		}
 		else if(current_tag.equals("left_arm_upper") || current_tag.equals("left_arm_fore") || current_tag.equals("left_arm_hand")){
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(element).findRegion(getAttribute(element, "name")),GetTexReg(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(element).findRegion(getAttribute(element, "name")),GetTexAtlas(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 			
 			if(getAttribute(element, "render_top") != null){
 				if(getAttribute(element, "render_top").length() > 0){
@@ -455,7 +455,7 @@ public class XMLLoader{
 			curr_part--;
 		}
 		else if(current_tag.equals("torso")){
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(element).findRegion(getAttribute(element, "name")),GetTexReg(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(element).findRegion(getAttribute(element, "name")),GetTexAtlas(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 			Game.model_body[curr_part].SetDebug(getAttribute(element, "name"), getAttribute(element, "detail"));
 			if(colors != null){
 				Game.model_body[curr_part].SetColors(colors);
@@ -464,7 +464,7 @@ public class XMLLoader{
 		}
 		
 		else if(current_tag.equals("right_arm")){
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(element).findRegion(getAttribute(element, "name")),GetTexReg(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(element).findRegion(getAttribute(element, "name")),GetTexAtlas(element).findRegion(getAttribute(element, "detail")),0,Float.valueOf(getAttribute(element, "x")), Float.valueOf(getAttribute(element, "y")));
 			Game.model_body[curr_part].SetDebug(getAttribute(element, "name"), getAttribute(element, "detail"));
 			if(colors != null){
 				Game.model_body[curr_part].SetColors(colors);
@@ -562,7 +562,7 @@ public class XMLLoader{
      * with equals. With small textures, a known mini_atlas value overrides it. Unknown values keep
      * the earlier choice.
      */
-    public TextureAtlas GetTexReg(XmlReader.Element element){
+    public TextureAtlas GetTexAtlas(XmlReader.Element element){
     	TextureAtlas texat = Game.ASSETS.girl_parts_atlas;
     	
     	if(getAttribute(element, "atlas").equals("btns_trans")){

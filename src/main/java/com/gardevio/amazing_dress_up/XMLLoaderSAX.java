@@ -171,7 +171,7 @@ public class XMLLoaderSAX extends DefaultHandler{
 			        curr_butt2++;
 		        }
 		       
-		        TextureAtlas texat = GetTexReg(atts);
+		        TextureAtlas texat = GetTexAtlas(atts);
 		        
 		        TextureRegion temp = texat.findRegion(getAttribute(atts, "name"));
 		        TextureRegion temp_details = texat.findRegion(getAttribute(atts, "detail"));
@@ -276,11 +276,11 @@ public class XMLLoaderSAX extends DefaultHandler{
     		{
     			// When min_wait is present, max_wait and time must be present too, or
     			// Float.valueOf fails on null.
-    			current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexReg(atts).findRegion(getAttribute(atts, "name")), Float.valueOf(getAttribute(atts, "min_wait")), Float.valueOf(getAttribute(atts, "max_wait")), Float.valueOf(getAttribute(atts, "time")));
+    			current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), Float.valueOf(getAttribute(atts, "min_wait")), Float.valueOf(getAttribute(atts, "max_wait")), Float.valueOf(getAttribute(atts, "time")));
     		}
     		else
     		{
-    			current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexReg(atts).findRegion(getAttribute(atts, "name")), Float.valueOf(getAttribute(atts, "time")));
+    			current_part.frames_detail[current_part.num_detail_frames] = new Frame(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), Float.valueOf(getAttribute(atts, "time")));
     		}
     		current_part.num_detail_frames++;
     		
@@ -429,7 +429,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     	}
     	else if (current_tag.equals("head"))
     	{
-    		Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+    		Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
     		Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 
     		// Colors are applied as the model part starts, so color elements must come before it.
@@ -443,7 +443,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     	}
     	else if (current_tag.equals("neck"))
     	{
-    		Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+    		Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
     		Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 			if (colors != null)
 			{
@@ -454,7 +454,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     	}
     	else if (current_tag.equals("left_foot_heels"))
     	{
-    		Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+    		Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
     		Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 			if (colors != null)
 			{
@@ -469,7 +469,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     	}
     	else if (current_tag.equals("left_foot_flat"))
     	{
-    		Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+    		Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
     		Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 			if (colors != null)
 			{
@@ -481,7 +481,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     	}
     	else if (current_tag.equals("left_leg"))
     	{
-			Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+			Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
 			
 			Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 			if (colors != null)
@@ -493,7 +493,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     	}
     	else if (current_tag.equals("right_foot_heels"))
     	{
-    		Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+    		Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
     		Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 			if (colors != null)
 			{
@@ -506,7 +506,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     	}
     	else if (current_tag.equals("right_foot_flat"))
     	{
-    		Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+    		Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
     		Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 			if (colors != null)
 			{
@@ -518,7 +518,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     	}
     	else if (current_tag.equals("right_leg"))
     	{
-    		Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+    		Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
     		Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 			if (colors != null)
 			{
@@ -529,7 +529,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     	}
     	else if (current_tag.equals("left_arm_upper") || current_tag.equals("left_arm_fore") || current_tag.equals("left_arm_hand"))
     	{
-    		Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0,Float.valueOf(getAttribute(atts, "x")),  Float.valueOf(getAttribute(atts, "y")));
+    		Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0,Float.valueOf(getAttribute(atts, "x")),  Float.valueOf(getAttribute(atts, "y")));
     		
     		// Arm parts marked render_top join the same top list as girl parts, and that list
     		// holds 50 entries in all.
@@ -554,7 +554,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     	}
     	else if (current_tag.equals("torso"))
     	{
-    		Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+    		Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
     		Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 			if (colors != null)
 			{
@@ -565,7 +565,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     	}
     	else if (current_tag.equals("right_arm"))
     	{
-    		Game.model_body[curr_part] = new GirlPart(GetTexReg(atts).findRegion(getAttribute(atts, "name")), GetTexReg(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
+    		Game.model_body[curr_part] = new GirlPart(GetTexAtlas(atts).findRegion(getAttribute(atts, "name")), GetTexAtlas(atts).findRegion(getAttribute(atts, "detail")), 0, Float.valueOf(getAttribute(atts, "x")), Float.valueOf(getAttribute(atts, "y")));
 
     		Game.model_body[curr_part].SetDebug(getAttribute(atts, "name"), getAttribute(atts, "detail"));
 			if (colors != null)
@@ -676,7 +676,7 @@ public class XMLLoaderSAX extends DefaultHandler{
     public void characters(char ch[], int start, int length) {
     }
     
-    public TextureAtlas GetTexReg(Attributes atts)
+    public TextureAtlas GetTexAtlas(Attributes atts)
     {
     	TextureAtlas texat = Game.ASSETS.girl_parts_atlas;
     	// Every element passed here needs an atlas attribute; without it equals is called on null

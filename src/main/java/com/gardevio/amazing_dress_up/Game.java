@@ -595,8 +595,7 @@ public class Game implements ApplicationListener {
 		}
 		//FEET- SHOES
 		int shoe = rand.nextInt(girl_parts[4][0].length);
-		// Item 0 of shoes, purse, glasses and hat keeps its current colour. This also applies at
-		// 562, 565 and 568.
+		// Item 0 of shoes, purse, glasses and hat keeps its current colour.
 		girl_parts[4][0][shoe].SetVisible(true); if(shoe != 0)girl_parts[4][0][shoe].SetCurrentColor(girl_parts[4][0][shoe].colors[rand.nextInt(4)]);
 		//OTHER - PURSE
 		int purse = rand.nextInt(girl_parts[4][1].length);
